@@ -87,6 +87,7 @@ public interface HistoricalIdentitiesService {
 
   @GET("beta/historical-identities/{id}/compare/{accessType}")
   Call<JsonArray> getListDifference(@Path("id") String identityId,
+                                    @Path("accessType") String accessType,
                                     @Query("snapshot1") String snapshot1,
                                     @Query("snapshot2") String snapshot2,
                                     @Query("access-associated") Boolean accessAssociated);

@@ -36,6 +36,6 @@ public interface SchemaService {
   Call<Schemas> updateSchema(@Path("sourceId") String sourceId, @Path("schemaId") String schemaId, @Body Schemas schemaBody);
 
   @DELETE("v3/sources/{id}/schemas/{schemaId}")
-  Call<Schemas> deleteSchema(@Path("id") String schemaId);
+  Call<Schemas> deleteSchema(@Path("id") String sourceId, @Path("schemaId") String schemaId);
 
 }

@@ -40,7 +40,7 @@ public interface TaggedObjectService {
   Call<List<TaggedObject>> createBulk(@Body JsonObject body);
 
   @PUT("beta/tagged-objects/{type}/{id}")
-  Call<TaggedObject> update(@Path("type") String type, @Path("id") String id);
+  Call<TaggedObject> update(@Path("type") String type, @Path("id") String id, @Body JsonObject body);
 
   @DELETE("beta/tagged-objects/{type}/{id}")
   Call<Void> delete(@Path("type") String type, @Path("id") String id);
