@@ -28,7 +28,6 @@ public class AttributesBuilder {
 
 
     private static Gson gson = new GsonBuilder().serializeNulls().create();    //  Include all nulls in serialization
-    private static JsonElement jsonElement;
 
     /**
      * Field names become the JSON keys, so renaming a field changes the output; all seven keys are
@@ -63,7 +62,7 @@ public class AttributesBuilder {
      */
     public static JsonObject buildSchemaAttributes(String name, String type, String schema, String description) {
         SchemaAttributes attributes = new SchemaAttributes(name, type, schema, description);
-        jsonElement = gson.toJsonTree(attributes);
+        JsonElement jsonElement = gson.toJsonTree(attributes);
 
         // The cast holds because a non-null object always serializes to a JSON object tree.
         return (JsonObject) jsonElement;
