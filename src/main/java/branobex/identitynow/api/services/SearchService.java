@@ -34,7 +34,7 @@ public interface SearchService {
           @Query("count") boolean count,
           @Query("offset") int offset,
           @Query("limit") int limit,
-          @Body QueryObject searchObjectv);
+          @Body QueryObject searchObject);
 
   @POST("/beta/search/accessprofiles")
   Call<List<AccessProfile>> getAccessProfiles(
