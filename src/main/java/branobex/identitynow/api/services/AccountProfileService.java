@@ -18,9 +18,9 @@ public interface AccountProfileService {
   Call<JsonArray> listAccountProfiles(@Path("id") String id);
 
   /**
-   * A null templateId drops the usage query parameter from the request.
+   * A null usage drops the usage query parameter from the request.
    */
   @GET("cc/api/accountProfile/get/{id}")
-  Call<AccountProfile> getAccountProfile(@Path("id") String id, @Query("usage") String templateId);
+  Call<AccountProfile> getAccountProfile(@Path("id") String id, @Query("usage") String usage);
 
 }

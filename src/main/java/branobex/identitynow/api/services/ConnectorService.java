@@ -30,10 +30,7 @@ public interface ConnectorService {
           @Field("directConnect") String directConnect,
           @Field("status") String status);
 
-  /**
-   * The parameter named name fills the {id} path segment.
-   */
   @POST("cc/api/connector/delete/{id}")
-  Call<JsonObject> delete(@Path("id") String name);
+  Call<JsonObject> delete(@Path("id") String id);
 
 }

@@ -21,11 +21,8 @@ public interface TaggedObjectService {
   @GET("beta/tagged-objects")
   Call<List<TaggedObject>> list();
 
-  /**
-   * The parameter named name fills the {id} path segment.
-   */
   @GET("beta/tagged-objects/{type}/{id}")
-  Call<TaggedObject> get(@Path("type") String type, @Path("id") String name);
+  Call<TaggedObject> get(@Path("type") String type, @Path("id") String id);
 
   @GET("beta/tagged-objects/{type}")
   Call<List<TaggedObject>> listByType(@Path("type") String type);
