@@ -2,7 +2,6 @@ package branobex.identitynow.utils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /* 
@@ -62,10 +61,9 @@ public class AttributesBuilder {
      */
     public static JsonObject buildSchemaAttributes(String name, String type, String schema, String description) {
         SchemaAttributes attributes = new SchemaAttributes(name, type, schema, description);
-        JsonElement jsonElement = gson.toJsonTree(attributes);
 
         // The cast holds because a non-null object always serializes to a JSON object tree.
-        return (JsonObject) jsonElement;
+        return (JsonObject) gson.toJsonTree(attributes);
     }
 
 }
